@@ -20,6 +20,8 @@ import com.cynorio.R;
 import com.cynorio.info.AuthInfo;
 import com.cynorio.info.HttpRequestInfo;
 import com.cynorio.info.MemberInfo_s;
+import com.cynorio.info.OrderInfo;
+import com.cynorio.info.OrderInfo_s;
 import com.cynorio.info.OrderRequestInfo;
 import com.cynorio.info.ParkInfo;
 import com.cynorio.info.ParkInfo_s;
@@ -203,7 +205,8 @@ public class AtIsTingche extends BaseActivity {
 
 	/**
 	 * Runs the checks in order and stops at the first that fails: logged in (else 2), owns at
-	 * least one car (else 1), balance not "0" (else 3). Then it loads the park list, fills in this
+	 * least one car (else 1), balance not "0" (else 3), no order that is not "3" (else 9). Then it
+	 * loads the park list, fills in this
 	 * park's details (5), warns if it has no spaces (4), and shows the park button (6).
 	 */
 	public void getUserIsCar() {
@@ -230,6 +233,10 @@ public class AtIsTingche extends BaseActivity {
 									.equals("0")) {
 								msg = new Message();
 								msg.what = 3;
+								myHandler.sendMessage(msg);
+							} else if (hasUnfinishedOrder(ai)) {
+								msg = new Message();
+								msg.what = 9;
 								myHandler.sendMessage(msg);
 							} else {
 								params_get = new HashMap<String, String>();
@@ -280,6 +287,20 @@ public class AtIsTingche extends BaseActivity {
 				}
 			};
 		}.start();
+	}
+
+	// 是否有未完成订单（状态不为3），与AtTingche的计数一致
+	boolean hasUnfinishedOrder(AuthInfo ai) throws IOException {
+		String order_string = HttpUtil.doGet(NetConfig.order + ai.getPhone(),
+				new HashMap<String, String>());
+		HttpRequestInfo<OrderInfo_s> hri_order = new HttpRequestInfo<OrderInfo_s>();
+		hri_order.getJson(order_string, OrderInfo_s.class);
+		for (OrderInfo order_item : hri_order.t.getValue()) {
+			if (!order_item.getFields().getStatus().equals("3")) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**

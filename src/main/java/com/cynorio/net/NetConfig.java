@@ -5,7 +5,7 @@ package com.cynorio.net;
  * @Description:网络配置
  */
 public class NetConfig {
-	public static String service = "http://api.parking.example/";
+	public static String service = System.getProperty("parking.service", "http://api.parking.example/");
 
 	//用户管理类
 	public static String user_login = service+"auth";//登陆
@@ -19,7 +19,7 @@ public class NetConfig {
 	//订单
 	public static String order = service+"order/";//订单连接
 	//短信链接
-	public static String SMS = "http://203.0.113.10:8082/sms";
+	public static String SMS = System.getProperty("parking.sms", "http://203.0.113.10:8082/sms");
 	public static String user_is_check = service+"checkUserExist/";
 	public static String user_car_add = service+"auto/";
 	public static String user_car_isExist = service+"checkCarExist/";

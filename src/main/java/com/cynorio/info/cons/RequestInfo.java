@@ -3,7 +3,7 @@ package com.cynorio.info.cons;
 /**
  * The no-arg constructor leaves state and length at 0 and the strings null.
  */
-public class Request {
+public class RequestInfo {
 	private String method;
 	private long state;
 	private String basicAuth;
@@ -63,11 +63,11 @@ public class Request {
 		this.remote = remote;
 	}
 
-	public Request() {
+	public RequestInfo() {
 
 	}
 
-	public Request(String method, long state, String basicAuth,
+	public RequestInfo(String method, long state, String basicAuth,
 			String Return, long length, String remote) {
 		this.method = method;
 		this.state = state;

@@ -1,0 +1,66 @@
+package com.cynorio.unit;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.utils.URLEncodedUtils;
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * 网络请求工具：GET参数拼在地址后，POST参数以表单提交，返回应答正文
+ */
+public class HttpUtil {
+	public static String charset = "UTF-8";
+
+	public static String doGet(String url, Map<String, String> params) throws ClientProtocolException, IOException {
+		List<NameValuePair> list = new ArrayList<NameValuePair>();
+		for (Map.Entry<String, String> entry : params.entrySet()) {
+			list.add(new BasicNameValuePair(entry.getKey(), entry.getValue()));
+		}
+		if (!list.isEmpty()) {
+			url = url + "?" + URLEncodedUtils.format(list, charset);
+		}
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		return read(conn);
+	}
+
+	public static String doPost(String url, List<NameValuePair> params) throws ClientProtocolException, IOException {
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		conn.setRequestMethod("POST");
+		conn.setDoOutput(true);
+		conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=" + charset);
+		OutputStream out = conn.getOutputStream();
+		out.write(URLEncodedUtils.format(params, charset).getBytes(charset));
+		out.close();
+		return read(conn);
+	}
+
+	private static String read(HttpURLConnection conn) throws ClientProtocolException, IOException {
+		try {
+			int code = conn.getResponseCode();
+			if (code != HttpURLConnection.HTTP_OK) {
+				throw new ClientProtocolException("HTTP " + code + " " + conn.getURL());
+			}
+			InputStream in = conn.getInputStream();
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
+			byte[] buf = new byte[4096];
+			int n;
+			while ((n = in.read(buf)) != -1) {
+				bos.write(buf, 0, n);
+			}
+			in.close();
+			return bos.toString(charset);
+		} finally {
+			conn.disconnect();
+		}
+	}
+}

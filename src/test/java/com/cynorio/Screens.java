@@ -1,0 +1,80 @@
+package com.cynorio;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import stubserver.ParkingServer;
+
+/** Test helpers: the device's part, the screens the app opens, waiting for worker threads. */
+public class Screens {
+
+	/** The device: external storage mounted; the app's server stand-in with a fresh state. */
+	public static void device() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ParkingServer.start();
+	}
+
+	/** Runs the main looper, its delayed messages too, until the condition holds. */
+	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 1000; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			Thread.sleep(15);
+		}
+		throw new AssertionError("timed out");
+	}
+
+	/** The screen the app started last, built as the system would build it. */
+	public static <T extends Activity> T next(Class<T> at) {
+		Intent intent = started(at);
+		return Robolectric.buildActivity(at, intent).setup().get();
+	}
+
+	/** The intent of the screen the app started last, which must be the given one. */
+	public static Intent started(Class<? extends Activity> at) {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(at.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	public static <T extends Activity> T open(Class<T> at) {
+		return Robolectric.buildActivity(at).setup().get();
+	}
+
+	public static Dialog dialog() {
+		return ShadowDialog.getLatestDialog();
+	}
+
+	public static String dialogMessage() {
+		return text(dialog(), R.id.message);
+	}
+
+	public static void click(Dialog dialog, int id) {
+		dialog.findViewById(id).performClick();
+	}
+
+	public static String text(Activity at, int id) {
+		return ((TextView) at.findViewById(id)).getText().toString();
+	}
+
+	public static String text(Dialog dialog, int id) {
+		return ((TextView) dialog.findViewById(id)).getText().toString();
+	}
+}
