@@ -10,9 +10,16 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.cynorio.content.FilePathName;
+import com.cynorio.net.NetConfig;
+import com.cynorio.unit.HttpUtil;
+
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,6 +34,30 @@ public class Screens {
 	public static void device() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ParkingServer.start();
+	}
+
+	/** A user that the server knows. */
+	public static void user(String phone, String password, String name) throws Exception {
+		HttpUtil.doPost(NetConfig.user_reg, Arrays.<NameValuePair>asList(new BasicNameValuePair("phone", phone),
+				new BasicNameValuePair("password", password), new BasicNameValuePair("name", name)));
+	}
+
+	/** A user that the server knows, stored on the device as a login stores it. */
+	public static void loggedIn(String phone, String name) throws Exception {
+		user(phone, "pw", name);
+		FilePathName.setUserInfo("{\"auth\":\"true\",\"phone\":\"" + phone + "\",\"nickname\":\"" + name + "\",\"password\":\"\"}");
+	}
+
+	/** A car of the user's, added on the server. */
+	public static void car(String phone, String title, String name) throws Exception {
+		HttpUtil.doPost(NetConfig.user_car_add, Arrays.<NameValuePair>asList(new BasicNameValuePair("phone", phone),
+				new BasicNameValuePair("title", title), new BasicNameValuePair("name", name)));
+	}
+
+	/** Whether the server lets the phone in with the password. */
+	public static boolean logsIn(String phone, String password) throws Exception {
+		return HttpUtil.doPost(NetConfig.user_login, Arrays.<NameValuePair>asList(new BasicNameValuePair("phone", phone),
+				new BasicNameValuePair("password", password))).contains("\"auth\":\"true\"");
 	}
 
 	/** Runs the main looper, its delayed messages too, until the condition holds. */

@@ -5,6 +5,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,15 +28,12 @@ public class HttpUtil {
 		for (Map.Entry<String, String> entry : params.entrySet()) {
 			list.add(new BasicNameValuePair(entry.getKey(), entry.getValue()));
 		}
-		if (!list.isEmpty()) {
-			url = url + "?" + URLEncodedUtils.format(list, charset);
-		}
-		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-		return read(conn);
+		String query = list.isEmpty() ? "" : "?" + URLEncodedUtils.format(list, charset);
+		return read(open(url, query));
 	}
 
 	public static String doPost(String url, List<NameValuePair> params) throws ClientProtocolException, IOException {
-		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		HttpURLConnection conn = open(url, "");
 		conn.setRequestMethod("POST");
 		conn.setDoOutput(true);
 		conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=" + charset);
@@ -42,6 +41,17 @@ public class HttpUtil {
 		out.write(URLEncodedUtils.format(params, charset).getBytes(charset));
 		out.close();
 		return read(conn);
+	}
+
+	// 地址中的中文（如车号）按UTF-8编码后再连接
+	private static HttpURLConnection open(String url, String query) throws ClientProtocolException, IOException {
+		URL u = new URL(url);
+		try {
+			URI uri = new URI(u.getProtocol(), null, u.getHost(), u.getPort(), u.getPath(), null, null);
+			return (HttpURLConnection) new URL(uri.toASCIIString() + query).openConnection();
+		} catch (URISyntaxException e) {
+			throw new ClientProtocolException(e);
+		}
 	}
 
 	private static String read(HttpURLConnection conn) throws ClientProtocolException, IOException {
