@@ -21,7 +21,6 @@ public class XRefreshView extends LinearLayout {
 	}
 
 	private XRefreshViewListener listener;
-	private XRefreshViewType type;
 	private long lastRefreshTime;
 	private boolean refreshing, loadingMore;
 	private float downY;
@@ -31,8 +30,8 @@ public class XRefreshView extends LinearLayout {
 		setOrientation(VERTICAL);
 	}
 
+	/** This stand-in holds list views only, so the type changes nothing. */
 	public void setRefreshViewType(XRefreshViewType type) {
-		this.type = type;
 	}
 
 	public void restoreLastRefreshTime(long lastRefreshTime) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.cynorio.R;
@@ -15,36 +15,18 @@ import java.util.List;
 /**
  * 车辆列表：每行显示车号和型号
  */
-public class CarAdapter extends BaseAdapter {
-	private Context context;
-	private List<CarInfo> list;
+public class CarAdapter extends ArrayAdapter<CarInfo> {
 
 	public CarAdapter(Context context, List<CarInfo> list) {
-		this.context = context;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, 0, list);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.item_car, parent, false);
+			convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_car, parent, false);
 		}
-		CarInfo.Fields fields = list.get(position).getFields();
+		CarInfo.Fields fields = getItem(position).getFields();
 		((TextView) convertView.findViewById(R.id.tv_title)).setText(fields.getTitle());
 		((TextView) convertView.findViewById(R.id.tv_name)).setText(fields.getName());
 		return convertView;

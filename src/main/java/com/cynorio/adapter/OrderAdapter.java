@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.cynorio.R;
@@ -15,36 +15,18 @@ import java.util.List;
 /**
  * 订单列表：每行显示车号、开始计费时间和状态
  */
-public class OrderAdapter extends BaseAdapter {
-	private Context context;
-	private List<OrderInfo> list;
+public class OrderAdapter extends ArrayAdapter<OrderInfo> {
 
 	public OrderAdapter(Context context, List<OrderInfo> list) {
-		this.context = context;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, 0, list);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.item_order, parent, false);
+			convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_order, parent, false);
 		}
-		OrderInfo.Fields fields = list.get(position).getFields();
+		OrderInfo.Fields fields = getItem(position).getFields();
 		((TextView) convertView.findViewById(R.id.tv_title)).setText(fields.getCar().getTitle());
 		((TextView) convertView.findViewById(R.id.tv_times)).setText("开始计费时间：" + fields.getTimes());
 		String status = "已预定";
