@@ -116,7 +116,6 @@ public class ParkingServer {
 			break;
 		case "member": {
 			JsonObject member = bean(0, "member.member");
-			member.addProperty("pk", Math.abs(arg.hashCode()));
 			member.getAsJsonObject("fields").addProperty("left", left.getOrDefault(arg, "0"));
 			reply = list(ex, value(member));
 			break;

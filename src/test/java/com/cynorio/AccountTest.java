@@ -14,6 +14,7 @@ import com.cynorio.activity.AtRegister;
 import com.cynorio.activity.AtResetPwd;
 import com.cynorio.content.FilePathName;
 
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -58,6 +59,7 @@ public class AccountTest {
 		ListView lv = (ListView) main.findViewById(R.id.lv);
 		waitFor(() -> lv.getAdapter() != null);
 		assertEquals(3, lv.getAdapter().getCount());
+		assertEquals("火车站北停车场  剩余车位：10", ((Map<?, ?>) lv.getAdapter().getItem(1)).get("name"));
 		assertEquals("未登录", text(main, R.id.tv_nickname));
 		assertEquals(View.GONE, main.findViewById(R.id.bt_carlist).getVisibility());
 		lv.performItemClick(null, 1, 1);
