@@ -206,8 +206,8 @@ public class AtIsTingche extends BaseActivity {
 	/**
 	 * Runs the checks in order and stops at the first that fails: logged in (else 2), owns at
 	 * least one car (else 1), balance not "0" (else 3), no order that is not "3" (else 9). Then it
-	 * loads the park list, fills in this
-	 * park's details (5), warns if it has no spaces (4), and shows the park button (6).
+	 * loads the park list, fills in this park's details (5), warns if it has no spaces (4), and
+	 * shows the park button (6).
 	 */
 	public void getUserIsCar() {
 		new Thread() {
