@@ -3,7 +3,9 @@
  * call the app makes, on 127.0.0.1 at the port of the parking.service setting, from its own state:
  * users, member balances, cars, parks (read from stubs/parks.json) and orders. The gate (a device)
  * is the GET gate/{order pk} call; paying is a billing service, so a balance is only raised by a
- * test's own setLeft call. Compiled with the tests; the start example uses it too.
+ * test's own setLeft call; a park's number is its total of spaces, left_car_number the free ones.
+ * A test's own down call cuts off one path's calls, as a network failure would. Compiled with the
+ * tests; the start example uses it too.
  */
 package stubserver;
 
@@ -37,6 +39,7 @@ public class ParkingServer {
 	static Map<String, String> sms;
 	static JsonArray cars, parks, orders;
 	static int next_pk;
+	static String down;
 
 	/** Starts the server once, with a fresh state. */
 	public static synchronized void start() throws IOException {
@@ -59,6 +62,12 @@ public class ParkingServer {
 		parks = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/parks.json")),
 				StandardCharsets.UTF_8)).getAsJsonArray();
 		next_pk = 1;
+		down = null;
+	}
+
+	/** Cuts off the calls to the path (say "auth"), as a network failure would; null lets all through. */
+	public static synchronized void down(String path) {
+		down = path;
 	}
 
 	/** The member's balance; the billing service would raise it after a payment. */
@@ -73,6 +82,10 @@ public class ParkingServer {
 
 	private static synchronized void handle(HttpExchange ex) throws IOException {
 		String[] path = ex.getRequestURI().getRawPath().substring(1).split("/", 2);
+		if (path[0].equals(down)) {
+			ex.close();
+			return;
+		}
 		String arg = path.length > 1 ? URLDecoder.decode(path[1], "UTF-8") : "";
 		Map<String, String> q = form(ex.getRequestURI().getRawQuery());
 		q.putAll(form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
@@ -174,7 +187,7 @@ public class ParkingServer {
 			}
 		}
 		JsonObject car = findCar("pk", car_pk);
-		if (park == null || car == null || fields(park).get("number").getAsLong() <= 0) {
+		if (park == null || car == null || Long.parseLong(fields(park).get("left_car_number").getAsString()) <= 0) {
 			return "{\"results\": \"fail\"}";
 		}
 		space(park, -1);
@@ -218,8 +231,7 @@ public class ParkingServer {
 
 	private static void space(JsonObject park, int n) {
 		JsonObject f = fields(park);
-		f.addProperty("number", f.get("number").getAsLong() + n);
-		f.addProperty("left_car_number", String.valueOf(f.get("number").getAsLong()));
+		f.addProperty("left_car_number", String.valueOf(Long.parseLong(f.get("left_car_number").getAsString()) + n));
 		f.addProperty("in_car_number", String.valueOf(Long.parseLong(f.get("in_car_number").getAsString()) - n));
 	}
 

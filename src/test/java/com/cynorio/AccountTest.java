@@ -86,6 +86,18 @@ public class AccountTest {
 	}
 
 	@Test
+	public void logInFailsWhenTheServerIsOutOfReach() throws Exception {
+		user("13800000006", "secret", "小周");
+		ParkingServer.down("auth");
+		AtLogin login = login();
+		type(login, R.id.et_user_tel, "13800000006");
+		type(login, R.id.et_user_pas, "secret");
+		login.findViewById(R.id.bt_login).performClick();
+		waitFor(() -> login.findViewById(R.id.tv_message).getVisibility() == View.VISIBLE);
+		assertEquals("登录失败", text(login, R.id.tv_message));
+	}
+
+	@Test
 	public void registerWithTheSmsCode() throws Exception {
 		login().findViewById(R.id.bt_sign).performClick();
 		AtRegister register = next(AtRegister.class);

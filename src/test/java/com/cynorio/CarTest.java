@@ -3,8 +3,6 @@ package com.cynorio;
 import static com.cynorio.Screens.*;
 import static org.junit.Assert.*;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -24,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.ParkingServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CarTest {
@@ -58,12 +58,6 @@ public class CarTest {
 		((ListView) list.findViewById(R.id.lv)).performItemClick(null, position, position);
 	}
 
-	private static void pull(XRefreshView view, float dy) {
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 200, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 200 + dy, 0));
-	}
-
 	@Test
 	public void carListRefreshesAndLeadsOn() throws Exception {
 		AtCarList list = carList(2);
@@ -88,6 +82,16 @@ public class CarTest {
 
 		list.bt_top.performClick();
 		next(AtAddCar.class);
+	}
+
+	@Test
+	public void carListStopsRefreshingWhenTheServerIsOutOfReach() throws Exception {
+		ParkingServer.down("car");
+		AtCarList list = open(AtCarList.class);
+		waitFor(() -> "刷新失败".equals(ShadowToast.getTextOfLatestToast()));
+		ParkingServer.down(null);
+		pull((XRefreshView) list.findViewById(R.id.custom_view), 300);
+		loaded(list, 2);
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.andview.refreshview.XRefreshView;
 import com.cynorio.activity.AtCarList;
 import com.cynorio.activity.AtIsTingche;
 import com.cynorio.activity.AtLeave;
@@ -170,6 +171,12 @@ public class ParkingTest {
 		start = tingcheStart("3");
 		waitFor(() -> "车辆预定失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(start.isFinishing());
+
+		ShadowToast.reset();
+		ParkingServer.down("order");
+		start = tingcheStart("1");
+		waitFor(() -> "车辆预定失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(start.isFinishing());
 	}
 
 	@Test
@@ -191,8 +198,21 @@ public class ParkingTest {
 	}
 
 	@Test
+	public void orderListStopsRefreshingWhenTheServerIsOutOfReach() throws Exception {
+		book("1");
+		ParkingServer.down("order");
+		AtOrder orders = open(AtOrder.class);
+		waitFor(() -> "刷新失败".equals(ShadowToast.getTextOfLatestToast()));
+		ParkingServer.down(null);
+		pull((XRefreshView) orders.findViewById(R.id.custom_view), 300);
+		ListView lv = (ListView) orders.findViewById(R.id.lv);
+		waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
+	}
+
+	@Test
 	public void parkedCarFollowsTheGate() throws Exception {
 		book("1");
+		book("2");
 		AtTingche tingche = open(AtTingche.class);
 		waitFor(() -> "车辆尚未进场".equals(text(tingche, R.id.tv_isjinchang)));
 		assertEquals("5", text(tingche, R.id.tv_cost));

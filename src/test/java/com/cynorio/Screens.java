@@ -8,8 +8,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
+import com.andview.refreshview.XRefreshView;
 import com.cynorio.content.FilePathName;
 import com.cynorio.net.NetConfig;
 import com.cynorio.unit.HttpUtil;
@@ -70,6 +73,13 @@ public class Screens {
 			Thread.sleep(15);
 		}
 		throw new AssertionError("timed out");
+	}
+
+	/** A finger pulled dy pixels down (or up, when negative) over the view. */
+	public static void pull(XRefreshView view, float dy) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 200, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 200 + dy, 0));
 	}
 
 	/** The screen the app started last, built as the system would build it. */

@@ -94,8 +94,10 @@ public class AtAddCar extends BaseActivity {
 						}
 					} catch (ClientProtocolException e) {
 						e.printStackTrace();
+						myHandler.sendMessage(myHandler.obtainMessage(1, ""));
 					} catch (IOException e) {
 						e.printStackTrace();
+						myHandler.sendMessage(myHandler.obtainMessage(1, ""));
 					}
 					
 				}}.start();

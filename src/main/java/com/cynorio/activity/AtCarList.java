@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.andview.refreshview.XRefreshView;
 import com.andview.refreshview.XRefreshViewType;
@@ -124,16 +125,18 @@ public class AtCarList extends BaseActivity implements AdapterView.OnItemClickLi
 				System.out.println("post_string--->>>"+order_get_String);
 				HttpRequestInfo<CarInfo_s> hri_order = new HttpRequestInfo<CarInfo_s>();
 				hri_order.getJson(order_get_String,CarInfo_s.class);
-				// car_list is replaced on the worker thread and read by the handler only after
-				// message 1. onItemClick indexes it by position, so it must match the adapter.
-				car_list = hri_order.t.getValue();
+				// The new list goes to the handler in message 1, which sets car_list with the
+				// adapter. onItemClick indexes it by position, so it must match the adapter.
 				msg = new Message();
+				msg.obj = hri_order.t.getValue();
 				msg.what = 1;
 				myHandler.sendMessage(msg);
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
+				myHandler.sendEmptyMessage(2);
 			} catch (IOException e) {
 				e.printStackTrace();
+				myHandler.sendEmptyMessage(2);
 			}
 	 		
 	 	}   
@@ -143,12 +146,17 @@ public class AtCarList extends BaseActivity implements AdapterView.OnItemClickLi
 	 	public void handleMessage(Message msg) {
 	 		switch (msg.what) {
 	 		case 1:
+	 	    	 car_list = (List<CarInfo>) msg.obj;
 	 	    	 lv.setAdapter(new CarAdapter(AtCarList.this,car_list));
 	 	    	 
 	 	    	 lv.setOnItemClickListener(AtCarList.this);
 	 	    	 refreshView.stopRefresh();
 	 	    	 // This saves the time for the next instance to restore.
 	 	    	 lastRefreshTime = refreshView.getLastRefreshTime();
+	 	    	 break;
+	 		case 2:
+	 	    	 refreshView.stopRefresh();
+	 	    	 Toast.makeText(AtCarList.this, "刷新失败", Toast.LENGTH_SHORT).show();
 	 	    	 break;
 	 		}
 	 		super.handleMessage(msg);

@@ -92,8 +92,10 @@ public class AtCarUpdate extends BaseActivity {
 						myHandler.sendMessage(msg);
 					} catch (ClientProtocolException e) {
 						e.printStackTrace();
+						myHandler.sendMessage(myHandler.obtainMessage(1, ""));
 					} catch (IOException e) {
 						e.printStackTrace();
+						myHandler.sendMessage(myHandler.obtainMessage(1, ""));
 					}
 					
 				}}.start();

@@ -162,11 +162,9 @@ public class AtIsTingche extends BaseActivity {
 													.fromJson(post_string,
 															OrderRequestInfo.class);
 											// Only the exact result "success" counts as booked
-											// (message 7). Any other value reports a failure
-											// (message 8). Network errors are only printed, so the
-											// chooser stays open.
-											if (ori.getResults().equals(
-													"success")) {
+											// (message 7). Any other value, an empty reply or a
+											// network error reports a failure (message 8).
+											if (ori != null && "success".equals(ori.getResults())) {
 												Message msg = new Message();
 												msg.what = 7;
 												myHandler.sendMessage(msg);
@@ -177,8 +175,10 @@ public class AtIsTingche extends BaseActivity {
 											}
 										} catch (ClientProtocolException e) {
 											e.printStackTrace();
+											myHandler.sendEmptyMessage(8);
 										} catch (IOException e) {
 											e.printStackTrace();
+											myHandler.sendEmptyMessage(8);
 										}
 									};
 								}.start();
@@ -254,7 +254,7 @@ public class AtIsTingche extends BaseActivity {
 											msg.obj = map;
 											msg.what = 5;
 											myHandler.sendMessage(msg);
-											if (map.getFields().getNumber() == 0) {
+											if (Long.parseLong(map.getFields().getLeft_car_number()) == 0) {
 												msg = new Message();
 												msg.what = 4;
 												myHandler.sendMessage(msg);

@@ -74,8 +74,10 @@ public class AtLogin extends BaseActivity {
 									myHandler.sendMessage(msg);
 								} catch (ClientProtocolException e) {
 									e.printStackTrace();
+									myHandler.sendEmptyMessage(1);
 								} catch (IOException e) {
 									e.printStackTrace();
+									myHandler.sendEmptyMessage(1);
 								}
 							}
 						}.start();
@@ -113,7 +115,7 @@ public class AtLogin extends BaseActivity {
 			switch (msg.what) {
 			case 1:
 				AuthInfo ai = (AuthInfo) msg.obj;
-				if (ai.getAuth().equals("true")) {
+				if (ai != null && ai.getAuth().equals("true")) {
 					System.out.println("登录成功");
 					System.out.println("getNickname--->>>" + ai.getNickname());
 					ai.setPassword("");

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.andview.refreshview.XRefreshView;
 import com.andview.refreshview.XRefreshViewType;
@@ -85,10 +86,15 @@ public class AtOrder extends BaseActivity implements AdapterView.OnItemClickList
 		public void handleMessage(Message message) {
 			switch (message.what) {
 			case 1:
+				oi_list = (List<OrderInfo>) message.obj;
 				lv.setAdapter(new OrderAdapter(AtOrder.this,oi_list));
 				lv.setOnItemClickListener(AtOrder.this);
 				refreshView.stopRefresh();
 				lastRefreshTime = refreshView.getLastRefreshTime();
+				break;
+			case 2:
+				refreshView.stopRefresh();
+				Toast.makeText(AtOrder.this, "刷新失败", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			super.handleMessage(msg);
@@ -106,14 +112,16 @@ public class AtOrder extends BaseActivity implements AdapterView.OnItemClickList
 				System.out.println("post_string--->>>" + order_get_String);
 				HttpRequestInfo<OrderInfo_s> hri_order = new HttpRequestInfo<OrderInfo_s>();
 				hri_order.getJson(order_get_String, OrderInfo_s.class);
-				oi_list = hri_order.t.getValue();
 				msg = new Message();
+				msg.obj = hri_order.t.getValue();
 				msg.what = 1;
 				myHandler.sendMessage(msg);
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
+				myHandler.sendEmptyMessage(2);
 			} catch (IOException e) {
 				e.printStackTrace();
+				myHandler.sendEmptyMessage(2);
 			}
 		}
 	};

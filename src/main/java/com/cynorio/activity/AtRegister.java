@@ -157,7 +157,7 @@ public class AtRegister extends BaseActivity {
 									public void onClick(DialogInterface dialog,
 											int which) {
 										System.out.println("点了取消");
-										bt_telcode.setText("");
+										et_telcode.setText("");
 										dialog.dismiss();
 									}
 								});
@@ -259,8 +259,10 @@ public class AtRegister extends BaseActivity {
 							}
 						} catch (ClientProtocolException e) {
 							e.printStackTrace();
+							myHandler.sendEmptyMessage(4);
 						} catch (IOException e) {
 							e.printStackTrace();
+							myHandler.sendEmptyMessage(4);
 						}
 					}
 				}.start();

@@ -151,7 +151,7 @@ public class AtResetPwd extends BaseActivity {
 									public void onClick(DialogInterface dialog,
 											int which) {
 										System.out.println("点了取消");
-										bt_telcode.setText("");
+										et_telcode.setText("");
 										dialog.dismiss();
 									}
 								});
@@ -258,8 +258,10 @@ public class AtResetPwd extends BaseActivity {
 							}
 						} catch (ClientProtocolException e) {
 							e.printStackTrace();
+							myHandler.sendEmptyMessage(4);
 						} catch (IOException e) {
 							e.printStackTrace();
+							myHandler.sendEmptyMessage(4);
 						}
 					}
 				}.start();

@@ -122,7 +122,7 @@ public class AtTingche extends BaseActivity {
 					System.out.println(order_item.getPk()+":"+order_item.getFields().getCar().getTitle()+":"+order_item.getFields().getStatus());
 					
 					// An empty order_id means none was passed, so the first unfinished order is
-					// shown instead.
+					// shown instead, and the loop stops there.
 					if (!order_id.equals("")) {
 				// 广播值若不为空，则选择此激活的一条
 						if (order_item.getPk().equals(order_id)) {
@@ -139,6 +139,7 @@ public class AtTingche extends BaseActivity {
 							msg.obj = order_item;
 							msg.what=1;
 							myHandler.sendMessage(msg);
+							break;
 						}
 					}
 				}

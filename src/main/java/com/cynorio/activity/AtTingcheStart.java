@@ -97,9 +97,9 @@ public class AtTingcheStart extends BaseActivity {
 							System.out.println("post_string--->>>"+post_string);
 							Gson gson = new Gson();
 							OrderRequestInfo ori=gson.fromJson(post_string, OrderRequestInfo.class);
-							// Only an exact "success" counts; any other result is treated as a
-							// failure, and a network exception sends no message at all.
-							if (ori.getResults().equals("success")) {
+							// Only an exact "success" counts; any other result, an empty reply or a
+							// network exception is treated as a failure.
+							if (ori != null && "success".equals(ori.getResults())) {
 								Message msg=new Message();
 								msg.what=1;
 								myHandler.sendMessage(msg);
@@ -110,8 +110,10 @@ public class AtTingcheStart extends BaseActivity {
 							} 
 						} catch (ClientProtocolException e) {
 							e.printStackTrace();
+							myHandler.sendEmptyMessage(2);
 						} catch (IOException e) {
 							e.printStackTrace();
+							myHandler.sendEmptyMessage(2);
 						}
 				       
 					};

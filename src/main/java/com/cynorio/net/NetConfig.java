@@ -5,7 +5,7 @@ package com.cynorio.net;
  * @Description:网络配置
  */
 public class NetConfig {
-	public static String service = System.getProperty("parking.service", "http://api.parking.example/");
+	public static String service = System.getProperty("parking.service", "https://api.parking.example/");
 
 	//用户管理类
 	public static String user_login = service+"auth";//登陆
