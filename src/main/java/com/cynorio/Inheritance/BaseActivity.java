@@ -70,7 +70,7 @@ public abstract class BaseActivity extends Activity {
 		String userInfo = FilePathName.getUserInfo();
 		AuthInfo user = null;
 		// An empty stored string yields null instead of being parsed.
-		if(FilePathName.getUserInfo().equals("")){
+		if(userInfo.equals("")){
 			user = null;
 		}else{
 			user = gson.fromJson(userInfo, AuthInfo.class);

@@ -485,7 +485,7 @@ public class AtIsTingche extends BaseActivity {
 			default:
 				break;
 			}
-			super.handleMessage(AtIsTingche.this.msg);
+			super.handleMessage(msg);
 		};
 	};
 }

@@ -68,7 +68,7 @@ public class AtLogin extends BaseActivity {
 											NetConfig.user_login, params);
 									Gson json = new Gson();
 									Message msg = new Message();
-									msg.obj = (AuthInfo) json.fromJson(
+									msg.obj = json.fromJson(
 											post_string, AuthInfo.class);
 									msg.what = 1;
 									myHandler.sendMessage(msg);

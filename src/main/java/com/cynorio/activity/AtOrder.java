@@ -83,10 +83,10 @@ public class AtOrder extends BaseActivity implements AdapterView.OnItemClickList
 	Message msg;
 	Handler myHandler = new Handler() {
 		@Override
-		public void handleMessage(Message message) {
-			switch (message.what) {
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
 			case 1:
-				oi_list = (List<OrderInfo>) message.obj;
+				oi_list = (List<OrderInfo>) msg.obj;
 				lv.setAdapter(new OrderAdapter(AtOrder.this,oi_list));
 				lv.setOnItemClickListener(AtOrder.this);
 				refreshView.stopRefresh();

@@ -118,7 +118,7 @@ public class AtTingche extends BaseActivity {
 				int  order_count=0;//未完成车辆计数
 					msg=new Message();
 				for (int i = 0; i < hri.t.getValue().size(); i++) {
-					OrderInfo order_item = (OrderInfo) hri.t.getValue().get(i);
+					OrderInfo order_item = hri.t.getValue().get(i);
 					System.out.println(order_item.getPk()+":"+order_item.getFields().getCar().getTitle()+":"+order_item.getFields().getStatus());
 					
 					// An empty order_id means none was passed, so the first unfinished order is
@@ -251,10 +251,9 @@ public class AtTingche extends BaseActivity {
 						HttpRequestInfo<OrderInfo_s> hri_order = new HttpRequestInfo<OrderInfo_s>();
 						hri_order.getJson(post_string,OrderInfo_s.class);
 
-						msg=new Message();
-						OrderInfo oi_temp = new OrderInfo();
+						OrderInfo oi_temp;
 						for (int i = 0; i < hri_order.t.getValue().size(); i++) {
-							oi_temp = (OrderInfo) hri_order.t.getValue().get(i);
+							oi_temp = hri_order.t.getValue().get(i);
 							// 查找当前订单并更新
 							if (oi.getPk().equals(oi_temp.getPk())) {
 								 oi=oi_temp;
