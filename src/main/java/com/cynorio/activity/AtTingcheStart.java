@@ -142,8 +142,7 @@ public class AtTingcheStart extends BaseActivity {
          
       // 预定成功，则提示并转向停车详情页面
          case 1:
-         // A duration of 0 is the short toast length.
-         Toast toast = Toast.makeText(AtTingcheStart.this, "车辆预定成功", 0);
+         Toast toast = Toast.makeText(AtTingcheStart.this, "车辆预定成功", Toast.LENGTH_SHORT);
    	 	toast.show();
 	 	
 	 	//转向停车详情页面
@@ -156,7 +155,7 @@ public class AtTingcheStart extends BaseActivity {
          break;
          
          case 2:
-         Toast toast2 = Toast.makeText(AtTingcheStart.this, "车辆预定失败", 0);
+         Toast toast2 = Toast.makeText(AtTingcheStart.this, "车辆预定失败", Toast.LENGTH_SHORT);
       	 toast2.show();
          break;
          
