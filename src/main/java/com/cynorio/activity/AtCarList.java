@@ -121,14 +121,14 @@ public class AtCarList extends BaseActivity implements AdapterView.OnItemClickLi
 				//开始通信
 				params_get = new HashMap<String ,String>();
 				// The phone number is appended to the URL, and the reply is parsed as CarInfo_s.
-				String order_get_String = HttpUtil.doGet(NetConfig.user_car+ai.getPhone(), params_get);
-				System.out.println("post_string--->>>"+order_get_String);
-				HttpRequestInfo<CarInfo_s> hri_order = new HttpRequestInfo<CarInfo_s>();
-				hri_order.getJson(order_get_String,CarInfo_s.class);
+				String car_get_String = HttpUtil.doGet(NetConfig.user_car+ai.getPhone(), params_get);
+				System.out.println("post_string--->>>"+car_get_String);
+				HttpRequestInfo<CarInfo_s> hri_car = new HttpRequestInfo<CarInfo_s>();
+				hri_car.getJson(car_get_String,CarInfo_s.class);
 				// The new list goes to the handler in message 1, which sets car_list with the
 				// adapter. onItemClick indexes it by position, so it must match the adapter.
 				msg = new Message();
-				msg.obj = hri_order.t.getValue();
+				msg.obj = hri_car.t.getValue();
 				msg.what = 1;
 				myHandler.sendMessage(msg);
 			} catch (ClientProtocolException e) {

@@ -43,11 +43,11 @@ public class AtCarUpdate extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		
 		// The extras are expected from AtCarList.onItemClick. Without any, getExtras returns null.
-		Bundle bunde = this.getIntent().getExtras();
-		pk = bunde.getString("pk");
-		title = bunde.getString("title");
-		name = bunde.getString("name");
-		member = bunde.getString("member");
+		Bundle bundle = this.getIntent().getExtras();
+		pk = bundle.getString("pk");
+		title = bundle.getString("title");
+		name = bundle.getString("name");
+		member = bundle.getString("member");
 		
 		//显示车辆信息
 		et_car.setText(title);

@@ -45,7 +45,7 @@ public class AtIsTingche extends BaseActivity {
 	public TextView tv_park_count, tv_park_address, tv_jifeiguize;
 	private DialogCustom dialog;
 	private DialogList dialog_list;
-	public String pary_list;
+	public String get_string;
 	public List<NameValuePair> params;
 	String park_id = "";
 	Map<String, String> params_get;
@@ -114,9 +114,9 @@ public class AtIsTingche extends BaseActivity {
 				adapter = new SimpleAdapter(AtIsTingche.this, mapLists,
 						R.layout.dialog_item_car, new String[] { "name" },
 						new int[] { R.id.tv_shortcut_text });
-				DialogList.Builder customlsit = new DialogList.Builder(
+				DialogList.Builder listBuilder = new DialogList.Builder(
 						AtIsTingche.this);
-				customlsit
+				listBuilder
 						.setTitle("请选择要停的车辆")
 						.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 							@Override
@@ -184,7 +184,7 @@ public class AtIsTingche extends BaseActivity {
 								}.start();
 							}
 						});
-				dialog_list = customlsit.create();
+				dialog_list = listBuilder.create();
 				dialog_list.show();
 			}
 		});
@@ -216,17 +216,17 @@ public class AtIsTingche extends BaseActivity {
 					AuthInfo ai = getUserInfo();
 					if (ai != null) {
 						params_get = new HashMap<String, String>();
-						String pary_list = HttpUtil.doGet(NetConfig.user_car
+						String get_string = HttpUtil.doGet(NetConfig.user_car
 								+ ai.getPhone(), params_get);
 						hri_user_car = new HttpRequestInfo<UserCarInfo_s>();
-						hri_user_car.getJson(pary_list, UserCarInfo_s.class);
+						hri_user_car.getJson(get_string, UserCarInfo_s.class);
 						if (hri_user_car.t.getValue() != null
 								&& hri_user_car.t.getValue().size() != 0) {
 							params_get = new HashMap<String, String>();
-							pary_list = HttpUtil.doGet(NetConfig.user_left
+							get_string = HttpUtil.doGet(NetConfig.user_left
 									+ ai.getPhone(), params_get);
 							HttpRequestInfo<MemberInfo_s> hri_user = new HttpRequestInfo<MemberInfo_s>();
-							hri_user.getJson(pary_list, MemberInfo_s.class);
+							hri_user.getJson(get_string, MemberInfo_s.class);
 							// Compared as a string, so only exactly "0" counts as an empty
 							// balance; "0.00" passes.
 							if (hri_user.t.getValue().getFields().getLeft()
@@ -240,27 +240,27 @@ public class AtIsTingche extends BaseActivity {
 								myHandler.sendMessage(msg);
 							} else {
 								params_get = new HashMap<String, String>();
-								pary_list = HttpUtil.doGet(NetConfig.park_list,
+								get_string = HttpUtil.doGet(NetConfig.park_list,
 										params_get);
 								try {
 									HttpRequestInfo<ParkInfo_s> hri = new HttpRequestInfo<ParkInfo_s>();
-									hri.getJson(pary_list, ParkInfo_s.class);
+									hri.getJson(get_string, ParkInfo_s.class);
 									// Message 5 goes out before 4, so the park details are already
 									// filled in behind the no-spaces dialog.
-									for (final ParkInfo map : hri.t.getValue()) {
-										if (park_id.equals(String.valueOf(map
+									for (final ParkInfo park : hri.t.getValue()) {
+										if (park_id.equals(String.valueOf(park
 												.getPk()))) {
 											msg = new Message();
-											msg.obj = map;
+											msg.obj = park;
 											msg.what = 5;
 											myHandler.sendMessage(msg);
-											if (Long.parseLong(map.getFields().getLeft_car_number()) == 0) {
+											if (Long.parseLong(park.getFields().getLeft_car_number()) == 0) {
 												msg = new Message();
 												msg.what = 4;
 												myHandler.sendMessage(msg);
 											}
-											System.out.println("map.getPk()--->>>"
-													+ map.getPk());
+											System.out.println("park.getPk()--->>>"
+													+ park.getPk());
 										}
 									}
 								} catch (Exception e) {

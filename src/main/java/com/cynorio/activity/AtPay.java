@@ -37,7 +37,7 @@ public class AtPay extends BaseActivity {
 		bt_50.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 		        Intent intent = new Intent(getApplicationContext(),AtPayWeb.class);   
 				Bundle bundleSimple = new Bundle(); 
 				bundleSimple.putString("jine", "50"); 
@@ -49,7 +49,7 @@ public class AtPay extends BaseActivity {
 		bt_100.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 		        Intent intent = new Intent(getApplicationContext(),AtPayWeb.class);   
 				Bundle bundleSimple = new Bundle(); 
 				bundleSimple.putString("jine", "100"); 
@@ -61,7 +61,7 @@ public class AtPay extends BaseActivity {
 		bt_200.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 		        Intent intent = new Intent(getApplicationContext(),AtPayWeb.class);   
 				Bundle bundleSimple = new Bundle(); 
 				bundleSimple.putString("jine", "200"); 
@@ -73,7 +73,7 @@ public class AtPay extends BaseActivity {
 		bt_500.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 		        Intent intent = new Intent(getApplicationContext(),AtPayWeb.class);   
 				Bundle bundleSimple = new Bundle(); 
 				bundleSimple.putString("jine", "500"); 
@@ -85,7 +85,7 @@ public class AtPay extends BaseActivity {
 		bt_pay.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				String et_jine_str = et_jine.getText().toString();
 				int et_jine_int;
 				try {
